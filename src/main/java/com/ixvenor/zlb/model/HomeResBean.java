@@ -1,0 +1,60 @@
+package com.ixvenor.zlb.model;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the lists of home-screen entries, one per slot (banner, project, bottom, center, top); any
+ * list may be null when its slot was not set.
+ */
+public class HomeResBean {
+    private ArrayList<PlatformBaseBean> bannerAppHomeList;
+    private ArrayList<PlatformBaseBean> projectAppHomeList;
+    /**
+     * The field name starts with a capital B while its accessors use
+     * getBottomAppHomeList/setBottomAppHomeList; renaming the field alone leaves the accessors
+     * unchanged.
+     */
+    private ArrayList<PlatformBaseBean> BottomAppHomeList;
+    private ArrayList<PlatformBaseBean> centerAppHomeList;
+    private ArrayList<PlatformBaseBean> topAppHomeList;
+
+    public ArrayList<PlatformBaseBean> getBannerAppHomeList() {
+        return bannerAppHomeList;
+    }
+
+    public void setBannerAppHomeList(ArrayList<PlatformBaseBean> bannerAppHomeList) {
+        this.bannerAppHomeList = bannerAppHomeList;
+    }
+
+    public ArrayList<PlatformBaseBean> getProjectAppHomeList() {
+        return projectAppHomeList;
+    }
+
+    public void setProjectAppHomeList(ArrayList<PlatformBaseBean> projectAppHomeList) {
+        this.projectAppHomeList = projectAppHomeList;
+    }
+
+    public ArrayList<PlatformBaseBean> getBottomAppHomeList() {
+        return BottomAppHomeList;
+    }
+
+    public void setBottomAppHomeList(ArrayList<PlatformBaseBean> bottomAppHomeList) {
+        BottomAppHomeList = bottomAppHomeList;
+    }
+
+    public ArrayList<PlatformBaseBean> getCenterAppHomeList() {
+        return centerAppHomeList;
+    }
+
+    public void setCenterAppHomeList(ArrayList<PlatformBaseBean> centerAppHomeList) {
+        this.centerAppHomeList = centerAppHomeList;
+    }
+
+    public ArrayList<PlatformBaseBean> getTopAppHomeList() {
+        return topAppHomeList;
+    }
+
+    public void setTopAppHomeList(ArrayList<PlatformBaseBean> topAppHomeList) {
+        this.topAppHomeList = topAppHomeList;
+    }
+}
