@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixvenor.zlb.R;
 import com.ixvenor.zlb.activity.MainH5WebActivity;
 import com.ixvenor.zlb.activity.MainWebActivity;
+import com.ixvenor.zlb.activity.PlatformActivity;
 import com.ixvenor.zlb.model.HotBuild;
 import com.ixvenor.zlb.model.PlatformBaseBean;
 import com.ixvenor.zlb.model.PlatformBean;
@@ -98,6 +99,19 @@ public class MainHolderApter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             intent.putExtra("title", platformBean.getTitle());
                             mcontext.startActivity(intent);
                         }
+                        NBSEventTraceEngine.onClickEventExit();
+                    }
+                });
+
+                // 更多: 本地平台二级页面, 列出该平台的全部入口
+                ((PlatformHolder) holder).img_more.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NBSEventTraceEngine.onClickEventEnter(v, this);
+                        Intent intent = new Intent(mcontext, PlatformActivity.class);
+                        intent.putExtra("list", platformBean.getSysAppHomePOList());
+                        intent.putExtra("title", platformBean.getTitle());
+                        mcontext.startActivity(intent);
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });

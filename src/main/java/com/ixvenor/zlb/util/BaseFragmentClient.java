@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 @NBSInstrumented
 public abstract class BaseFragmentClient extends NBSWebViewClient implements ShareDialog.ShareItemClickListening {
-	private ShareBean mShareBean = null;
+	protected ShareBean mShareBean = null;
 	private Context mContext;
 
 	public BaseFragmentClient() {

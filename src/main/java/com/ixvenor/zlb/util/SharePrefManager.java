@@ -3,6 +3,7 @@ package com.ixvenor.zlb.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.ixvenor.zlb.R;
 import com.ixvenor.zlb.application.ZlbApplication;
 
 /**
@@ -26,6 +27,20 @@ public class SharePrefManager {
 		// commit() writes synchronously on the calling thread and returns only when the write is
 		// done.
 		sharedPreference.edit().putString("lastversion", lastversion).commit();
+	}
+
+	/**
+	 * 服务器地址, 默认为本机 (R.string.default_host)
+	 */
+	public static String getHost()
+	{
+		return sharedPreference.getString("host", ZlbApplication.getAppContext().getString(R.string.default_host));
+	}
+
+	public static void setHost(String host)
+	{
+		host = (host == null) ? "" : host;
+		sharedPreference.edit().putString("host", host).commit();
 	}
 
 	public static String getImageHost()

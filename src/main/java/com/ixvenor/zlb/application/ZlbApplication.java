@@ -1,0 +1,18 @@
+package com.ixvenor.zlb.application;
+
+import android.app.Application;
+import android.content.Context;
+
+public class ZlbApplication extends Application {
+    private static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}
