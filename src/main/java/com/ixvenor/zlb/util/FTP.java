@@ -64,9 +64,10 @@ public class FTP {
      * @throws IOException
      */
     public void uploadSingleFile(final File singleFile, String remotePath, UploadProgressListener listener) throws IOException {
-        // When connecting fails, uploadBeforeOperate only reports it and returns, so the upload
-        // and close still run on an unconnected client.
-        uploadBeforeOperate(remotePath, listener);
+        // When connecting fails, uploadBeforeOperate reports it and the upload stops there.
+        if (!uploadBeforeOperate(remotePath, listener)) {
+            return;
+        }
         boolean flag = uploadingSingle(singleFile, listener);
         if (flag) {
             listener.onUploadProgress(FTP_UPLOAD_SUCCESS, 0, singleFile);
@@ -83,7 +84,9 @@ public class FTP {
      * @throws IOException
      */
     public void uploadMultiFile(LinkedList<File> fileList, String remotePath, UploadProgressListener listener) throws IOException {
-        uploadBeforeOperate(remotePath, listener);
+        if (!uploadBeforeOperate(remotePath, listener)) {
+            return;
+        }
         boolean flag;
         for (File singleFile : fileList) {
             flag = uploadingSingle(singleFile, listener);
@@ -108,14 +111,14 @@ public class FTP {
         return flag;
     }
 
-    private void uploadBeforeOperate(String remotePath, UploadProgressListener listener) throws IOException {
+    private boolean uploadBeforeOperate(String remotePath, UploadProgressListener listener) throws IOException {
         try {
             openConnect();
             listener.onUploadProgress(FTP_CONNECT_SUCCESSS, 0, null);
         } catch (IOException e1) {
             e1.printStackTrace();
             listener.onUploadProgress(FTP_CONNECT_FAIL, 0, null);
-            return;
+            return false;
         }
 
         // 10: stream transfer mode
@@ -124,6 +127,7 @@ public class FTP {
         // changeWorkingDirectory then targets it.
         ftpClient.makeDirectory(remotePath);
         ftpClient.changeWorkingDirectory(remotePath);
+        return true;
     }
 
     private void uploadAfterOperate(UploadProgressListener listener) throws IOException {
