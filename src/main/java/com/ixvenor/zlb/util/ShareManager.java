@@ -30,7 +30,6 @@ public class ShareManager {
     }
 
     private static void share(Context context, String platformName, String url, String title, String text, Bitmap image) {
-        ShareSDK.initSDK(context);
         Platform.ShareParams params = new Platform.ShareParams();
         params.setTitle(title);
         params.setText(text);
