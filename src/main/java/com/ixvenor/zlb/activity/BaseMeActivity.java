@@ -1,12 +1,16 @@
 package com.ixvenor.zlb.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
@@ -72,7 +76,7 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
         webSettings = mWeb.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // 设置可以支持缩放
@@ -231,7 +235,9 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
 
                 // javascript回调
                 String preUrlCall = "javascript:getData('" + strJson.toString() + "')";
-                mWeb.loadUrl(preUrlCall);
+                if (mWeb != null && isLoadUrlHost(mWeb.getUrl())) {
+                    mWeb.loadUrl(preUrlCall);
+                }
 
                 break;
 
@@ -241,6 +247,20 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
 
         return false;
 
+    }
+
+    private boolean isLoadUrlHost(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(murl)) {
+            return false;
+        }
+        Uri current = Uri.parse(url);
+        Uri origin = Uri.parse(murl);
+        String host = current.getHost();
+        if (host == null || !host.equalsIgnoreCase(origin.getHost())) {
+            return false;
+        }
+        String scheme = current.getScheme();
+        return "https".equalsIgnoreCase(scheme) || (scheme != null && scheme.equalsIgnoreCase(origin.getScheme()));
     }
 
     /**
@@ -282,7 +302,7 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
 
     @NBSInstrumented
     class BaseWebClient extends NBSWebViewClient {
-        //全部网页都在当前里加载
+        //本站网页在当前里加载, 外站链接交给浏览器
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
@@ -309,7 +329,15 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
 
             System.out.println("____________urlurlurlurl________________________"+url);
 
-            view.loadUrl(url);
+            if (isLoadUrlHost(url)) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
 
         }

@@ -1,6 +1,7 @@
 package com.ixvenor.zlb.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,6 +30,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
@@ -84,7 +86,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ShareDialo
         webSettings = mWeb.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setUseWideViewPort(true);       //将图片调整到适合webview的大小
         webSettings.setLoadWithOverviewMode(true);  //缩放至屏幕的大小
@@ -374,7 +376,12 @@ public abstract class BaseWebActivity extends BaseActivity implements ShareDialo
                 String share = url.substring(url.lastIndexOf("share:") + "share:".length(), url.length());
 
                 if (!TextUtils.isEmpty(share)) {
-                    mShareBean = JSONObject.parseObject(share, ShareBean.class);
+                    try {
+                        mShareBean = JSONObject.parseObject(share, ShareBean.class);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        mShareBean = null;
+                    }
                     if (mShareBean != null) {
 
                         if (!TextUtils.isEmpty(mShareBean.getTitle())) {
@@ -383,6 +390,9 @@ public abstract class BaseWebActivity extends BaseActivity implements ShareDialo
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                                 mShareBean.setTitle("");
+                            } catch (IllegalArgumentException e) {
+                                // 含有未编码的 %, 标题原样保留
+                                e.printStackTrace();
                             }
                         }
 
@@ -414,8 +424,15 @@ public abstract class BaseWebActivity extends BaseActivity implements ShareDialo
                                 .check();
                     }
                 }
-            } else {
+            } else if (isLoadUrlHost(url)) {
                 view.loadUrl(url);
+            } else {
+                // 外站链接交给浏览器打开, 不在带 webview 接口的页面里加载
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
             return true;

@@ -43,8 +43,7 @@ public class MainHolderApter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int TYPE_HOTBUILD = 2; //热门楼盘
 
     /**
-     * Either list may be null; counts treat null as empty, but binding still indexes mdatas
-     * directly.
+     * Either list may be null; counts and binding treat null as empty.
      */
     public MainHolderApter(Context mcontext, ArrayList<PlatformBean> mdatas, ArrayList<HotBuild> mHotdatas) {
         this.mcontext = mcontext;
@@ -88,10 +87,9 @@ public class MainHolderApter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // in pairs.
                         if (!TextUtils.isEmpty(platformBean.getUrl())) {
                             Intent intent;
-                            // A project type of "1" opens MainH5WebActivity, anything else
-                            // MainWebActivity; getProjectType() is dereferenced, so a null type
-                            // with a non-empty url throws here.
-                            if(platformBean.getProjectType().equals("1"))
+                            // A project type of "1" opens MainH5WebActivity, anything else,
+                            // a missing type included, MainWebActivity.
+                            if("1".equals(platformBean.getProjectType()))
                                 intent = new Intent(mcontext, MainH5WebActivity.class);
                             else
                                 intent = new Intent(mcontext, MainWebActivity.class);
@@ -141,7 +139,7 @@ public class MainHolderApter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     NBSEventTraceEngine.onClickEventEnter(v, this);
                                     if (!TextUtils.isEmpty(platformBaseBean1.getUrl())) {
                                         Intent intent;
-                                        if(platformBaseBean1.getProjectType().equals("1"))
+                                        if("1".equals(platformBaseBean1.getProjectType()))
                                             intent = new Intent(mcontext, MainH5WebActivity.class);
                                         else
                                             intent = new Intent(mcontext, MainWebActivity.class);
@@ -174,7 +172,7 @@ public class MainHolderApter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     NBSEventTraceEngine.onClickEventEnter(v, this);
                                     if (!TextUtils.isEmpty(platformBaseBean2.getUrl())) {
                                         Intent intent;
-                                        if(platformBaseBean2.getProjectType().equals("1"))
+                                        if("1".equals(platformBaseBean2.getProjectType()))
                                             intent = new Intent(mcontext, MainH5WebActivity.class);
                                         else
                                             intent = new Intent(mcontext, MainWebActivity.class);
@@ -205,7 +203,7 @@ public class MainHolderApter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     NBSEventTraceEngine.onClickEventEnter(v, this);
                                     if (!TextUtils.isEmpty(platformBaseBean3.getUrl())) {
                                         Intent intent;
-                                        if(platformBaseBean3.getProjectType().equals("1"))
+                                        if("1".equals(platformBaseBean3.getProjectType()))
                                             intent = new Intent(mcontext, MainH5WebActivity.class);
                                         else
                                             intent = new Intent(mcontext, MainWebActivity.class);
@@ -225,7 +223,7 @@ public class MainHolderApter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (holder instanceof HotBuildHolder) {
             // Hot-build positions are offset by the platform count: with 4 platforms, position 6
             // reads mHotdatas index 2.
-            final HotBuild hotBuild = mHotdatas.get(position - mdatas.size());
+            final HotBuild hotBuild = mHotdatas.get(position - (mdatas == null ? 0 : mdatas.size()));
             if (hotBuild != null) {
                 ((HotBuildHolder) holder).txt_title.setText(TextUtils.isEmpty(hotBuild.getName()) ? "" : hotBuild.getName().trim());
                 ((HotBuildHolder) holder).txt_sub_title.setText(TextUtils.isEmpty(hotBuild.getSummary()) ? "" : hotBuild.getSummary().trim());

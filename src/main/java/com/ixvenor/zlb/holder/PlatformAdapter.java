@@ -49,13 +49,12 @@ public class PlatformAdapter extends BaseHolderAdapter<PlatformBaseBean, Platfor
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    // No navigation happens for an empty url; a non-empty url with a null project
-                    // type throws at the equals call.
+                    // No navigation happens for an empty url.
                     if (!TextUtils.isEmpty(platformBaseBean.getUrl())) {
                         Intent intent;
-                        // Type "1" goes to MainH5WebActivity, any other type to MainWebActivity,
-                        // matching the home page rows.
-                        if(platformBaseBean.getProjectType().equals("1"))
+                        // Type "1" goes to MainH5WebActivity, any other or a missing type to
+                        // MainWebActivity, matching the home page rows.
+                        if("1".equals(platformBaseBean.getProjectType()))
                             intent = new Intent(mcontext, MainH5WebActivity.class);
                         else
                             intent = new Intent(mcontext, MainWebActivity.class);

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
@@ -81,17 +82,25 @@ public abstract class BaseFragmentClient extends NBSWebViewClient implements Sha
 			// keeps only its final part; for "share:{\"title\":\"a\"}" this yields {"title":"a"}.
 			String share = url.substring(url.lastIndexOf("share:") + "share:".length(), url.length());
 			if (!TextUtils.isEmpty(share)) {
-				mShareBean = JSONObject.parseObject(share, ShareBean.class);
+				// A payload that is not JSON (for example percent-encoded) opens no dialog.
+				try {
+					mShareBean = JSONObject.parseObject(share, ShareBean.class);
+				} catch (JSONException e) {
+					e.printStackTrace();
+					mShareBean = null;
+				}
 				if (mShareBean != null) {
 					if (!TextUtils.isEmpty(mShareBean.getTitle())) {
 						try {
 							// The title arrives URL-encoded inside the link and is decoded before
 							// display; on an encoding failure it is blanked rather than shown
-							// encoded.
+							// encoded, and a stray "%" keeps the title as it came.
 							mShareBean.setTitle(URLDecoder.decode(mShareBean.getTitle(), "utf-8"));
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 							mShareBean.setTitle("");
+						} catch (IllegalArgumentException e) {
+							e.printStackTrace();
 						}
 					}
 					showShareDialog();

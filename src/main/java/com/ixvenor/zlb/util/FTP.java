@@ -105,9 +105,11 @@ public class FTP {
         // uploadBeforeOperate.
         BufferedInputStream buffIn = new BufferedInputStream(new FileInputStream(localFile));
         ProgressInputStream progressInput = new ProgressInputStream(buffIn, listener, localFile);
-        flag = ftpClient.storeFile(localFile.getName(), progressInput);
-        // The stream is closed only on success; if storeFile throws, buffIn stays open.
-        buffIn.close();
+        try {
+            flag = ftpClient.storeFile(localFile.getName(), progressInput);
+        } finally {
+            buffIn.close();
+        }
         return flag;
     }
 
@@ -160,10 +162,10 @@ public class FTP {
             e.printStackTrace();
         }
 
-        // An empty listing, including one after a listing exception, is reported as a missing file
-        // and returns without closing the connection.
+        // An empty listing, including one after a listing exception, is reported as a missing file.
         if (files.length == 0) {
             listener.onDownLoadProgress(FTP_FILE_NOTEXISTS, 0, null);
+            closeConnect();
             return;
         }
 
@@ -198,6 +200,12 @@ public class FTP {
         // remaining bytes, which are appended to the local file.
         ftpClient.setRestartOffset(localSize);
         InputStream input = ftpClient.retrieveFileStream(serverPath);
+        if (input == null) {
+            out.close();
+            listener.onDownLoadProgress(FTP_DOWN_FAIL, 0, null);
+            closeConnect();
+            return;
+        }
         byte[] buffer = new byte[1024];
         int length = 0;
         while ((length = input.read(buffer)) != -1) {
@@ -238,10 +246,10 @@ public class FTP {
             return;
         }
 
-        // If the file is missing, this returns before closeConnect, leaving the connection open.
         FTPFile[] files = ftpClient.listFiles(serverPath);
         if (files.length == 0) {
             listener.onDeleteProgress(FTP_FILE_NOTEXISTS);
+            closeConnect();
             return;
         } else {
             if (ftpClient.deleteFile(serverPath)) {

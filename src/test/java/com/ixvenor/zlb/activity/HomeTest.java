@@ -2,6 +2,7 @@ package com.ixvenor.zlb.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.ixvenor.zlb.R;
 import com.ixvenor.zlb.TestBackend;
 import com.ixvenor.zlb.Waits;
+import com.ixvenor.zlb.holder.MainHolderApter;
+import com.ixvenor.zlb.model.HotBuild;
 import com.ixvenor.zlb.util.SharePrefManager;
 import com.ixvenor.zlb.widget.NuALertDialog;
 import com.ixvenor.zlb.widget.NuProgressDialog;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -128,10 +132,24 @@ public class HomeTest {
         RecyclerView list = laidOut((RecyclerView) page.findViewById(R.id.recycler));
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("计算器", text(row(list, 3), R.id.txt_name));
+        row(list, 0).performClick();
+        assertEquals(MainWebActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         row(list, 1).performClick();
         Intent entry = shadowOf(page).getNextStartedActivity();
         assertEquals(MainH5WebActivity.class.getName(), entry.getComponent().getClassName());
         assertEquals(backend.base() + "page.html?p=sale", entry.getStringExtra("url"));
+    }
+
+    @Test
+    public void hotBuildsShowWithoutAPlatformList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        ArrayList<HotBuild> builds = new ArrayList<>();
+        builds.add(new HotBuild());
+        builds.get(0).setName("滨江花园");
+        RecyclerView recycler = new RecyclerView(main);
+        recycler.setLayoutManager(new LinearLayoutManager(main));
+        recycler.setAdapter(new MainHolderApter(main, null, builds));
+        assertEquals("滨江花园", text(row(laidOut(recycler), 0), R.id.txt_title));
     }
 
     @Test

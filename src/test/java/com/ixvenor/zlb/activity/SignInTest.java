@@ -84,8 +84,7 @@ public class SignInTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 
-        shadowOf((WebView) activity.findViewById(R.id.web)).getWebViewClient()
-                .shouldOverrideUrlLoading(activity.findViewById(R.id.web), "http://other.example/x");
+        ((WebView) activity.findViewById(R.id.web)).loadUrl("http://other.example/x");
         assertEquals("http://other.example/x", signIn(activity, bridge));
 
         System.clearProperty("wechat.openid");

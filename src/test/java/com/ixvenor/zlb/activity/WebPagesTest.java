@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
@@ -188,5 +189,33 @@ public class WebPagesTest {
         assertEquals("2.8", bridge.getNativeAppVersion());
         bridge.backToHome();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void outsideLinksOpenInTheBrowserAndInsecureContentIsRefused() {
+        for (Class<? extends Activity> type : new Class[]{MainWebActivity.class, MeActivity.class}) {
+            Activity activity = open(type);
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(activity).getSettings().getMixedContentMode());
+            assertTrue(follow(activity, "http://localhost:8080/page.html?p=next"));
+            assertEquals("http://localhost:8080/page.html?p=next", shadowOf(web(activity)).getLastLoadedUrl());
+            assertTrue(follow(activity, "http://other.example/x"));
+            assertEquals("http://localhost:8080/page.html?p=next", shadowOf(web(activity)).getLastLoadedUrl());
+            Intent browser = started();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("http://other.example/x", browser.getDataString());
+        }
+    }
+
+    @Test
+    public void malformedShareLinksNeitherCrashNorLoseTheTitle() {
+        for (Class<? extends Activity> type : new Class[]{MainWebActivity.class, MainH5WebActivity.class}) {
+            Activity activity = open(type);
+            int shown = ShadowDialog.getShownDialogs().size();
+            assertTrue(follow(activity, "share:%7B%22title%22:%22a%22%7D"));
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
+            follow(activity, "share:{\"id\":\"5\",\"title\":\"降价10%\"}");
+            ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+            assertEquals("降价10%", started().getStringExtra(Intent.EXTRA_TEXT));
+        }
     }
 }

@@ -90,7 +90,7 @@ public class MTHttp {
         }
         Log.i(logTag, "================get================ ");
         Log.i(logTag, "get url = " + url);
-        Log.i(logTag, "get headers = " + headers);
+        Log.i(logTag, "get headers = " + headers.keySet());
         Log.i(logTag, "get timeout = " + time);
         // The null check covers only onBefore; a null callBack fails later at setLogTag before the
         // request is sent.
@@ -140,8 +140,8 @@ public class MTHttp {
             callBack.onBefore(null, 0);
         Log.i(logTag, "================post================ ");
         Log.i(logTag, "post url = " + url);
-        Log.i(logTag, "param = " + params);
-        Log.i(logTag, "header = " + headers);
+        Log.i(logTag, "param length = " + (params == null ? 0 : params.length()));
+        Log.i(logTag, "header = " + headers.keySet());
         Log.i(logTag, "timeout = " + time);
         // The JSON media type is set explicitly, so the body's content type does not depend on the
         // content-type entry in the shared headers.
@@ -186,8 +186,8 @@ public class MTHttp {
         }
         Log.i(logTag, "================post================");
         Log.i(logTag, "post url = " + url);
-        Log.i(logTag, "param = " + params);
-        Log.i(logTag, "header = " + headers);
+        Log.i(logTag, "param = " + (params == null ? null : params.keySet()));
+        Log.i(logTag, "header = " + headers.keySet());
         Log.i(logTag, "timeout = " + time);
         PostFormBuilder builder = OkHttpUtils.post().url(url).params(params);
         RequestCall call = builder.tag(tag).build();

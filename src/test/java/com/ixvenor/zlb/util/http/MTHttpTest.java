@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +74,10 @@ public class MTHttpTest {
         return file;
     }
 
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(text));
+    }
+
     @After
     public void tearDown() throws Exception {
         MTHttp.clearToken();
@@ -89,6 +95,7 @@ public class MTHttpTest {
         assertEquals("json", request.getHeader("RecContentType"));
         assertEquals("application/json", request.getHeader("Accept"));
         assertEquals("tok-1", request.getHeader("X-Auth-Token"));
+        assertFalse(logged("tok-1"));
 
         MTHttp.clearToken();
         Recorder second = new Recorder();
@@ -102,12 +109,14 @@ public class MTHttpTest {
     @Test
     public void postStringSendsJsonBody() throws Exception {
         Recorder recorder = new Recorder();
+        MTHttp.setToken("tok-2");
         MTHttp.post(ok(), "{\"name\":\"张三\"}", recorder);
         Waits.until(recorder::done);
         RecordedRequest request = server.takeRequest();
         assertEquals("POST", request.getMethod());
         assertEquals("application/json;charset=UTF-8", request.getHeader("Content-Type"));
         assertEquals("{\"name\":\"张三\"}", request.getBody().readUtf8());
+        assertFalse(logged("tok-2") || logged("张三"));
     }
 
     @Test
@@ -119,6 +128,7 @@ public class MTHttpTest {
         assertTrue(request.getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("city=%E6%9D%AD%E5%B7%9E") && body.contains("page=2"));
+        assertFalse(logged("杭州"));
     }
 
     @Test

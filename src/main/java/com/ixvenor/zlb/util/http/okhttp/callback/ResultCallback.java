@@ -29,8 +29,8 @@ public abstract class ResultCallback extends CallBack<String> {
     }
 
     /**
-     * A status of 0 means success; any other status, an empty body or a null parse all go to
-     * onError with code -1, using the server message when there is one.
+     * A status of 0 means success; any other status, an empty body, a null or failed parse all go
+     * to onError with code -1, using the server message when there is one.
      */
     @Override
     public void onSuccess(String response, int id) {
@@ -54,6 +54,7 @@ public abstract class ResultCallback extends CallBack<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(null, e, "网络请求数据失败", -1, id);
         }
     }
 
