@@ -1,16 +1,12 @@
 package com.ixvenor.zlb.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
@@ -235,7 +231,7 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
 
                 // javascript回调
                 String preUrlCall = "javascript:getData('" + strJson.toString() + "')";
-                if (mWeb != null && isLoadUrlHost(mWeb.getUrl())) {
+                if (mWeb != null && BaseWebActivity.isLoadUrlHost(mWeb.getUrl(), murl)) {
                     mWeb.loadUrl(preUrlCall);
                 }
 
@@ -247,20 +243,6 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
 
         return false;
 
-    }
-
-    private boolean isLoadUrlHost(String url) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(murl)) {
-            return false;
-        }
-        Uri current = Uri.parse(url);
-        Uri origin = Uri.parse(murl);
-        String host = current.getHost();
-        if (host == null || !host.equalsIgnoreCase(origin.getHost())) {
-            return false;
-        }
-        String scheme = current.getScheme();
-        return "https".equalsIgnoreCase(scheme) || (scheme != null && scheme.equalsIgnoreCase(origin.getScheme()));
     }
 
     /**
@@ -329,14 +311,10 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
 
             System.out.println("____________urlurlurlurl________________________"+url);
 
-            if (isLoadUrlHost(url)) {
+            if (BaseWebActivity.isLoadUrlHost(url, murl)) {
                 view.loadUrl(url);
             } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openInBrowser(url);
             }
             return true;
 

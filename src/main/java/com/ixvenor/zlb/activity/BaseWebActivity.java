@@ -1,7 +1,6 @@
 package com.ixvenor.zlb.activity;
 
 import android.Manifest;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -331,7 +330,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ShareDialo
                 String escaped = json.replace("\\", "\\\\").replace("'", "\\'");
                 String js = "javascript:getData('" + escaped + "')";
 
-                if (mWeb != null && isLoadUrlHost(mWeb.getUrl())) {
+                if (mWeb != null && isLoadUrlHost(mWeb.getUrl(), murl)) {
                     mWeb.loadUrl(js);
                 }
             }
@@ -340,7 +339,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ShareDialo
         return false;
     }
 
-    private boolean isLoadUrlHost(String url) {
+    static boolean isLoadUrlHost(String url, String murl) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(murl)) {
             return false;
         }
@@ -424,15 +423,10 @@ public abstract class BaseWebActivity extends BaseActivity implements ShareDialo
                                 .check();
                     }
                 }
-            } else if (isLoadUrlHost(url)) {
+            } else if (isLoadUrlHost(url, murl)) {
                 view.loadUrl(url);
             } else {
-                // 外站链接交给浏览器打开, 不在带 webview 接口的页面里加载
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openInBrowser(url);
             }
 
             return true;
