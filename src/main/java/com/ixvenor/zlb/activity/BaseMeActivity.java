@@ -71,7 +71,7 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
         //支持javascript
         webSettings = mWeb.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -290,7 +290,7 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
 
             boolean reshouldOverrideUrlLoading;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 5.0及以上 特殊处理
                 Log.d("island",request.getUrl().toString());
                 reshouldOverrideUrlLoading = handlerUrl(view, request.getUrl().toString());

@@ -33,6 +33,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
+import com.ixvenor.zlb.BuildConfig;
 import com.ixvenor.zlb.R;
 import com.ixvenor.zlb.model.ShareBean;
 import com.ixvenor.zlb.util.CommonUtil;
@@ -84,7 +85,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ShareDialo
         mWeb.clearFormData();
         webSettings = mWeb.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setUseWideViewPort(true);       //将图片调整到适合webview的大小
@@ -98,7 +99,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ShareDialo
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true);
-        webSettings.setCacheMode(webSettings.LOAD_NO_CACHE);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         //写成一个接口，把版本信息等信息传给网页
         mWeb.addJavascriptInterface(new JavaScriptClass(this), "webview");
@@ -162,7 +163,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ShareDialo
 
         @JavascriptInterface
         public String getNativeAppVersion() {
-            return "2.8";
+            return BuildConfig.VERSION_NAME;
         }
 
         @JavascriptInterface

@@ -58,7 +58,7 @@ public abstract class BaseFragmentClient extends NBSWebViewClient implements Sha
 		// From API 21 the request carries the URL, so it goes through handlerUrl; below that the
 		// request-based overload falls back to the default behaviour and the String overload below
 		// handles the URL.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Log.d("island", request.getUrl().toString());
 			isConsumed = handlerUrl(view, request.getUrl().toString());
 		} else {

@@ -123,8 +123,7 @@ public class FTP {
             return false;
         }
 
-        // 10: stream transfer mode
-        ftpClient.setFileTransferMode(10);
+        ftpClient.setFileTransferMode(FTPClient.STREAM_TRANSFER_MODE);
         // makeDirectory's result is ignored, so an existing directory is fine;
         // changeWorkingDirectory then targets it.
         ftpClient.makeDirectory(remotePath);
@@ -288,8 +287,7 @@ public class FTP {
             conf.setServerLanguageCode("zh");
             ftpClient.configure(conf);
             ftpClient.enterLocalPassiveMode();
-            // 2: binary file type
-            ftpClient.setFileType(2);
+            ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
         }
     }
 

@@ -205,13 +205,13 @@ public class MTHttp {
      * request is made.
      */
     public static void uploadFile(String url, Map<String, Object> params, File file, final CallBack callback) {
-        Log.d("MTHttp", "url=" + url);
+        Log.d(TAG, "url=" + url);
         PostFormBuilder postFormBuilder = OkHttpUtils.post().addFile("files", file.getName(), file).url(url);
         postFormBuilder.params(params).build().execute(callback);
     }
 
     public static void uploadFile(String url, Map<String, Object> params, String filePath, final CallBack callback) {
-        Log.d("MTHttp", "url=" + url);
+        Log.d(TAG, "url=" + url);
         // new File never returns null, and the request goes ahead even when the path does not
         // exist.
         File file = new File(filePath);
