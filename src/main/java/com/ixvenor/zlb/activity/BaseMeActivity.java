@@ -108,8 +108,7 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
 
-            if (event.getAction() == KeyEvent.ACTION_DOWN
-                    && event.getRepeatCount() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
                 if (mWeb.canGoBack()) {
 
@@ -230,7 +229,7 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
                 strJson = strJson.replace("\\", "\\\\").replace("'", "\\'");
 
                 // javascript回调
-                String preUrlCall = "javascript:getData('" + strJson.toString() + "')";
+                String preUrlCall = "javascript:getData('" + strJson + "')";
                 if (mWeb != null && BaseWebActivity.isLoadUrlHost(mWeb.getUrl(), murl)) {
                     mWeb.loadUrl(preUrlCall);
                 }

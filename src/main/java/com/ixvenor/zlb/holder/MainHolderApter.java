@@ -267,9 +267,7 @@ public class MainHolderApter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         int size1 = (mdatas == null || mdatas.size() <= 0) ? 0 : mdatas.size();
-        int size2 = (mHotdatas == null || mHotdatas.size() <= 0) ? 0 : mHotdatas.size();
         // Positions 0 to size1 - 1 are platforms; with size1 = 0 every position is a hot build.
-        // size2 is computed but not used in the choice.
         if (position <= size1 - 1)
             return TYPE_PLATFORM;
         else

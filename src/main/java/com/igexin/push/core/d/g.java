@@ -32,7 +32,7 @@ public class g extends com.igexin.push.e.a.b {
             jsonObject.put("appid", com.igexin.push.core.g.a_4);
             jsonObject.put("sdk_version", "2.7.0.0");
 
-            b(com.igexin.a.b.a.b((jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject) : jsonObject.toString()).getBytes()));
+            b(com.igexin.a.b.a.b(NBSJSONObjectInstrumentation.toString(jsonObject).getBytes()));
 
         } catch (Exception e) {
         }

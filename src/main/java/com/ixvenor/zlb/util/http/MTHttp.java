@@ -96,7 +96,7 @@ public class MTHttp {
         // request is sent.
         if (callBack != null)
             callBack.onBefore(null, 0);
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get().url(url).headers(headers);
+        GetBuilder builder = OkHttpUtils.get().url(url).headers(headers);
         RequestCall call = builder.tag(tag).build();
         // Timeouts are overridden only when positive and different from the 30000 ms default, so 0
         // or a negative value keeps the client's own settings.
