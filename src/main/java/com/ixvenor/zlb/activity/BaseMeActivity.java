@@ -166,21 +166,21 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 
-        if (i == Platform.ACTION_USER_INFOR) {
+        if (action == Platform.ACTION_USER_INFOR) {
 
             Message msg = new Message();
             msg.what = MSG_AUTH_COMPLETE;
-            msg.obj = new Object[]{platform.getName(), hashMap, platform};
+            msg.obj = new Object[]{platform.getName(), res, platform};
             mHandler.sendMessage(msg);
 
         }
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onError(Platform platform, int action, Throwable throwable) {
+        if (action == Platform.ACTION_USER_INFOR) {
             mHandler.sendEmptyMessage(MSG_AUTH_ERROR);
         }
 
@@ -188,8 +188,8 @@ public abstract class  BaseMeActivity extends BaseActivity implements Handler.Ca
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onCancel(Platform platform, int action) {
+        if (action == Platform.ACTION_USER_INFOR) {
             mHandler.sendEmptyMessage(MSG_AUTH_CANCEL);
         }
 

@@ -250,11 +250,11 @@ public class MainHolderApter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Relative image paths are prefixed with the stored image host; an empty path loads null so
      * the placeholder resource is shown.
      */
-    private void loadPic(String img, int holder, ImageView imgView) {
+    private void loadPic(String img, int placeholder, ImageView imgView) {
         if (TextUtils.isEmpty(img)) {
-            GlideUtils.load(mcontext, null, imgView, holder, false);
+            GlideUtils.load(mcontext, null, imgView, placeholder, false);
         } else {
-            GlideUtils.load(mcontext, SharePrefManager.getImageHost() + img, imgView, holder, false);
+            GlideUtils.load(mcontext, SharePrefManager.getImageHost() + img, imgView, placeholder, false);
         }
     }
 

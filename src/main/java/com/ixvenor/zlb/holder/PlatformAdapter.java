@@ -72,11 +72,11 @@ public class PlatformAdapter extends BaseHolderAdapter<PlatformBaseBean, Platfor
      * Same image rule as the home adapter: empty path shows the placeholder, otherwise the image
      * host is prefixed.
      */
-    private void loadPic(String img, int holder, ImageView imgView) {
+    private void loadPic(String img, int placeholder, ImageView imgView) {
         if (TextUtils.isEmpty(img)) {
-            GlideUtils.load(mcontext, null, imgView, holder, false);
+            GlideUtils.load(mcontext, null, imgView, placeholder, false);
         } else {
-            GlideUtils.load(mcontext, SharePrefManager.getImageHost() + img, imgView, holder, false);
+            GlideUtils.load(mcontext, SharePrefManager.getImageHost() + img, imgView, placeholder, false);
         }
     }
 

@@ -9,12 +9,7 @@ import java.util.ArrayList;
 public class HomeResBean {
     private ArrayList<PlatformBaseBean> bannerAppHomeList;
     private ArrayList<PlatformBaseBean> projectAppHomeList;
-    /**
-     * The field name starts with a capital B while its accessors use
-     * getBottomAppHomeList/setBottomAppHomeList; renaming the field alone leaves the accessors
-     * unchanged.
-     */
-    private ArrayList<PlatformBaseBean> BottomAppHomeList;
+    private ArrayList<PlatformBaseBean> bottomAppHomeList;
     private ArrayList<PlatformBaseBean> centerAppHomeList;
     private ArrayList<PlatformBaseBean> topAppHomeList;
 
@@ -35,11 +30,11 @@ public class HomeResBean {
     }
 
     public ArrayList<PlatformBaseBean> getBottomAppHomeList() {
-        return BottomAppHomeList;
+        return bottomAppHomeList;
     }
 
     public void setBottomAppHomeList(ArrayList<PlatformBaseBean> bottomAppHomeList) {
-        BottomAppHomeList = bottomAppHomeList;
+        this.bottomAppHomeList = bottomAppHomeList;
     }
 
     public ArrayList<PlatformBaseBean> getCenterAppHomeList() {

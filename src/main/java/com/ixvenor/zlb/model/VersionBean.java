@@ -19,11 +19,8 @@ public class VersionBean {
 		return shareNewsURL;
 	}
 
-	/**
-	 * The parameter name differs from the field it sets; the value lands in shareNewsURL.
-	 */
-	public void setShareNewsURL(String share_hostnews) {
-		this.shareNewsURL = share_hostnews;
+	public void setShareNewsURL(String shareNewsURL) {
+		this.shareNewsURL = shareNewsURL;
 	}
 
 	public String getHtml5URL_My() {
@@ -87,10 +84,7 @@ public class VersionBean {
         return shareBuildingURL;
     }
 
-    /**
-     * The parameter name differs from the field it sets; the value lands in shareBuildingURL.
-     */
-    public void setShareBuildingURL(String share_hostbuilding) {
-        this.shareBuildingURL = share_hostbuilding;
+    public void setShareBuildingURL(String shareBuildingURL) {
+        this.shareBuildingURL = shareBuildingURL;
     }
 }

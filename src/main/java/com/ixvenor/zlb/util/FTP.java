@@ -45,8 +45,8 @@ public class FTP {
     private String password;
     private int serverPort;
 
-    public FTP(String hostNanme, String userName, String password) {
-        this.hostName = hostNanme;
+    public FTP(String hostName, String userName, String password) {
+        this.hostName = hostName;
         this.userName = userName;
         this.password = password;
         ftpClient = new FTPClient();

@@ -64,9 +64,9 @@ public class NuALertDialog extends Dialog {
             }
         });
     }
-    public void setAlertText(String bus){
+    public void setAlertText(String text){
         // Null or empty text clears the title; other text is trimmed, so "  ok " shows as "ok".
-        txt_title.setText(TextUtils.isEmpty(bus) ? "" : bus.trim());
+        txt_title.setText(TextUtils.isEmpty(text) ? "" : text.trim());
     }
 
     public void setCancelGone(){
