@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.ixvenor.zlb.util.http.MTHttp;
+
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -19,7 +21,7 @@ public abstract class CallBack<T> {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected Context mContext;
     protected boolean isShowTip;
-    protected String logTag = "MTHttp";
+    protected String logTag = MTHttp.TAG;
 
     public void setLogTag(String logTag) {
         if (!TextUtils.isEmpty(logTag)) {
